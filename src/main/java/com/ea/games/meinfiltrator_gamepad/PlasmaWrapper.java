@@ -200,6 +200,7 @@ public class PlasmaWrapper {
 		Log.v("PlasmaWrapper", "onItemInformationListReceived => transactionId: " + transactionId + " statusCode: " + statusCode);
 		if(statusCode == RESULT_SUCCESS) {
 			System.out.println("sam:: nativeOnItemInformationListReceived calling");
+			nativeOnItemInformationListReceived(transactionId, statusCode, itemInformationList);
 		}
 	}
 	
