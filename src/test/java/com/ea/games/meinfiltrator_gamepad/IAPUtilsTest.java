@@ -12,15 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: the IAP package check, which stays in force. */
+/** Job 5: the IAP package check, which stays in force (the start test covers an absent package). */
 @RunWith(RobolectricTestRunner.class)
 public class IAPUtilsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@Test
-	public void absentPackageIsNotValid() {
-		assertFalse(IAPUtils.isValidIAPPackage(app));
-	}
 
 	@Test
 	public void otherSignatureIsNotValidAndBindsNothing() throws Exception {
@@ -29,7 +24,6 @@ public class IAPUtilsTest {
 		iap.signatures = new Signature[] {new Signature(new byte[] {1, 2, 3})};
 		shadowOf(app.getPackageManager()).installPackage(iap);
 
-		assertFalse(IAPUtils.isValidIAPPackage(app));
 		MassEffectActivityTest.launchGame();
 		assertFalse(PlasmaWrapper.IAP_INSTALLED);
 		assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
