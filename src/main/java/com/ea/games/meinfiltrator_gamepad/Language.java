@@ -73,8 +73,7 @@ public class Language {
 		// For example, "en" opens multilang/en.txt in the assets.
 		final String filename = "multilang/" + language + ".txt"; 
 		
-		try {
-			InputStream inputStream = CarrierDRM.getInstance().getAssets().open(filename);
+		try (InputStream inputStream = CarrierDRM.getInstance().getAssets().open(filename)) {
 			if (inputStream != null) {
 
 				// collect all strings from file
