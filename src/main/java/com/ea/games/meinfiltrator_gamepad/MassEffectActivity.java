@@ -15,7 +15,7 @@ import com.sec.android.iap.IAPConnector;
  */
 public class MassEffectActivity extends CarrierDRM {
 	/** Request code of the purchase screen, as PlasmaWrapper.purchaseItem starts it. */
-	private static final int PURCHASE_REQUEST = 1000;
+	static final int PURCHASE_REQUEST = 1000;
 
 	private PlasmaWrapper plasmaWrapper;
 

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 
 /**
  * Fetches the item list through mIAPConnector and starts the purchase screen, whose result reaches
- * the activity with request code 1000. All state is static, so the most recent constructor call
- * decides which activity is used.
+ * the activity with request code MassEffectActivity.PURCHASE_REQUEST. All state is static, so the
+ * most recent constructor call decides which activity is used.
  */
 public class PlasmaWrapper {
 
@@ -75,7 +75,7 @@ public class PlasmaWrapper {
 					System.out.println("sam:: statusCode after getting the item list: "+statusCode);
 					// Only status 0 reaches onItemListReceived. Other codes are logged and no
 					// callback runs.
-					if(statusCode == 0) {
+					if(statusCode == RESULT_SUCCESS) {
 						ArrayList<String> itemInformationList = itemList.getStringArrayList("RESULT_LIST");
 						new ItemInformationList(itemInformationList);
 						onItemListReceived(transactionId, statusCode, itemInformationList);
@@ -103,12 +103,12 @@ public class PlasmaWrapper {
 		bundle.putString("ITEM_GROUP_ID", "YOUR_ITEM_GROUP_ID");
 		String itemId = "";
 		String itemType = "";
-		// Ids 0 to 5 each pick an item, and any other id buys the same item as 5. Only id 0 uses
-		// type 01, ITEM_TYPE_NON_CONSUMABLE; the rest use 00, ITEM_TYPE_CONSUMABLE.
+		// Ids 0 to 5 each pick an item, and any other id buys the same item as 5. Only id 0 is
+		// non-consumable.
 		switch(purchaseId) {
 			case 0:
 				itemId = "000001015856";
-				itemType = "01";
+				itemType = ITEM_TYPE_NON_CONSUMABLE;
 				bundle.putString("ItemType", itemType);
 				bundle.putString("ITEM_ID", itemId);
 				bundle.putInt("IAP_MODE", mMode);
@@ -116,7 +116,7 @@ public class PlasmaWrapper {
 				break;
 			case 1:
 				itemId = "000001015838";
-				itemType = "00";
+				itemType = ITEM_TYPE_CONSUMABLE;
 				bundle.putString("ItemType", itemType);
 				bundle.putString("ITEM_ID", itemId);
 				bundle.putInt("IAP_MODE", mMode);
@@ -124,7 +124,7 @@ public class PlasmaWrapper {
 				break;
 			case 2:
 				itemId = "000001015839";
-				itemType = "00";
+				itemType = ITEM_TYPE_CONSUMABLE;
 				bundle.putString("ItemType", itemType);
 				bundle.putString("ITEM_ID", itemId);
 				bundle.putInt("IAP_MODE", mMode);
@@ -132,7 +132,7 @@ public class PlasmaWrapper {
 				break;	
 			case 3:
 				itemId = "000001015845";
-				itemType = "00";
+				itemType = ITEM_TYPE_CONSUMABLE;
 				bundle.putString("ItemType", itemType);
 				bundle.putString("ITEM_ID", itemId);
 				bundle.putInt("IAP_MODE", mMode);
@@ -140,7 +140,7 @@ public class PlasmaWrapper {
 				break;
 			case 4:
 				itemId = "000001015846";
-				itemType = "00";
+				itemType = ITEM_TYPE_CONSUMABLE;
 				bundle.putString("ItemType", itemType);
 				bundle.putString("ITEM_ID", itemId);
 				bundle.putInt("IAP_MODE", mMode);
@@ -148,7 +148,7 @@ public class PlasmaWrapper {
 				break;
 			case 5:
 				itemId = "000001015847";
-				itemType = "00";
+				itemType = ITEM_TYPE_CONSUMABLE;
 				bundle.putString("ItemType", itemType);
 				bundle.putString("ITEM_ID", itemId);
 				bundle.putInt("IAP_MODE", mMode);
@@ -156,7 +156,7 @@ public class PlasmaWrapper {
 				break;					
 			default:
 				itemId = "000001015847";
-				itemType = "00";
+				itemType = ITEM_TYPE_CONSUMABLE;
 				bundle.putString("ItemType", itemType);
 				bundle.putString("ITEM_ID", itemId);
 				bundle.putInt("IAP_MODE", mMode);
@@ -174,8 +174,8 @@ public class PlasmaWrapper {
 	       // With no activity, no purchase screen opens and nothing reports back to the caller.
 	       if(act != null) {
 	    		System.out.println("sam:: 66666666666666");
-	    	    // Request code 1000 identifies this purchase when the result returns to act.
-	    	    act.startActivityForResult(intent, 1000);		    	   
+	    	    // The request code identifies this purchase when the result returns to act.
+	    	    act.startActivityForResult(intent, MassEffectActivity.PURCHASE_REQUEST);		    	   
 	       }else{
 	    	   System.out.println("sam:: 5555555555555555555555555555555");
 	       }
