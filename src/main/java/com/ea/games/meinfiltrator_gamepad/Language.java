@@ -88,13 +88,11 @@ public class Language {
 					dis.skipBytes(2);
 				}
 				boolean more = true;
-				String tmp = null;
 				// Reading stops at the first exception, normally end of file. Characters after the
 				// last newline are dropped because readTo never reaches END_OF_LINE for them.
 				while (more) {
 					try {					
-						tmp= readTo(dis, END_OF_LINE, true);
-						stringsVector.addElement(tmp);
+						stringsVector.addElement(readTo(dis, END_OF_LINE, true));
 					} catch (Exception e) {
 						more = false;
 					}				
@@ -128,12 +126,8 @@ public class Language {
 			currChar = readChar(in);
 		}
 
-		String resultString = result.toString();
-
 		// Remove spaces from beginning and end
-		resultString = resultString.trim();
-
-		return resultString;
+		return result.toString().trim();
 	}
 
 	public static char readChar(DataInput dis) throws IOException {
@@ -207,7 +201,6 @@ public class Language {
 	{
 		// An id outside 0..NB_STRINGS-1 throws here. An id not yet loaded yields null.
 		String buffer = strings[id];
-		String temp = null;
 		
 		// Check for supplied arguments
 		if (arguments != null && arguments.length > 0)
@@ -215,16 +208,15 @@ public class Language {
 			try
 			{
 				// Replace %% with supplied arguments
-				int firstOctotorp;
+				int firstMarker;
 				int argumentNumber = 0;
 				
 				// Each pass searches from the start, so markers fill left to right, one argument
 				// each: "%% of %%" with {"3"} gives "3 of %%". An argument that contains %% is
 				// itself filled by the next argument.
-				while ((firstOctotorp = buffer.indexOf("%%")) != -1 && argumentNumber < arguments.length)
+				while ((firstMarker = buffer.indexOf("%%")) != -1 && argumentNumber < arguments.length)
 				{
-					temp = arguments[argumentNumber];
-					buffer = buffer.substring(0, firstOctotorp) + temp + buffer.substring(firstOctotorp + 2);
+					buffer = buffer.substring(0, firstMarker) + arguments[argumentNumber] + buffer.substring(firstMarker + 2);
 					++argumentNumber;
 				}
 			}
