@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 2 and 3: the launcher's "create shortcut" request and the shortcut's removal. */
+/** The launcher's "create shortcut" request and the shortcut's removal. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateShortcutActivityTest {
 	private final Application app = RuntimeEnvironment.getApplication();

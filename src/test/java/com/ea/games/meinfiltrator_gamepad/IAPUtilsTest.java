@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: the IAP package check, which stays in force (the start test covers an absent package). */
+/** The IAP package check, which stays in force (the start test covers an absent package). */
 @RunWith(RobolectricTestRunner.class)
 public class IAPUtilsTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the string tables, read once the game has started. */
+/** The string tables, read once the game has started. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
 	private final Language language = new Language();

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the game's start, as the launcher makes it. */
+/** The game's start, as the launcher makes it. */
 @RunWith(RobolectricTestRunner.class)
 public class MassEffectActivityTest {
 

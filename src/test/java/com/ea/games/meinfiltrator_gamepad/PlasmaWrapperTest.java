@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 6 to 8: the store's items, a purchase and its report to the engine. */
+/** The store's items, a purchase and its report to the engine. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlasmaWrapper.class)
 public class PlasmaWrapperTest {
